@@ -43,7 +43,7 @@ public class kef1_3_animationTest
 		assertEquals(15, sketch.frate);
 		assertEquals(0, sketch.fps);
 		assertEquals(0, sketch.action);
-		waitUntil(() -> { for (int x = 295; x < 345; x++) for (int y = 250; y < 285; y++) if (pixel(x, y) == 0xFF6678A3) return true; return false; });
+		waitUntil(() -> { for (int x = 295; x < 345; x++) for (int y = 250; y < 285; y++) if (sketch.get(x, y) == 0xFF6678A3) return true; return false; });
 	}
 
 	@Test
@@ -51,7 +51,7 @@ public class kef1_3_animationTest
 	{
 		press(100, 520);
 		for (int frame : new int[] { 1, 2, 3, 4, 5, 0 })
-			waitUntil(() -> sketch.action == 1 && sketch.fps == frame && pixel(12 + 130 * frame, 100) == RED);
+			waitUntil(() -> sketch.action == 1 && sketch.fps == frame && sketch.get(12 + 130 * frame, 100) == RED);
 	}
 
 	@Test
@@ -118,11 +118,11 @@ public class kef1_3_animationTest
 		for (int set : new int[] { 1, 2, 3, 0 })
 		{
 			press(areas[set], 400);
+			int first = colour("frame1" + sets[set] + ".jpg");
 			for (int frame = 0; frame < 6; frame++)
 			{
-				String image = "frame" + (frame + 1) + sets[set] + ".jpg";
-				int x = 60 + 130 * frame;
-				waitUntil(() -> shows(x, 100, image) && shows(100, 300, "frame1" + sets[set] + ".jpg"));
+				int x = 60 + 130 * frame, colour = colour("frame" + (frame + 1) + sets[set] + ".jpg");
+				waitUntil(() -> shows(x, 100, colour) && shows(100, 300, first));
 			}
 		}
 	}
@@ -133,12 +133,13 @@ public class kef1_3_animationTest
 		String[] buttons = { "play", "pause", "reset", "inc", "dec" };
 		for (int i = 0; i < 5; i++)
 		{
-			String button = buttons[i];
+			int colour = colour(buttons[i] + ".jpg");
 			move(100 + 143 * i, 520);
-			waitUntil(() -> shows(20, 540, button + ".jpg"));
+			waitUntil(() -> shows(20, 540, colour));
 		}
+		int banner = colour("banner_down.jpg");
 		move(400, 100);
-		waitUntil(() -> shows(20, 540, "banner_down.jpg"));
+		waitUntil(() -> shows(20, 540, banner));
 	}
 
 	void press(int x, int y)
@@ -152,16 +153,16 @@ public class kef1_3_animationTest
 		sketch.dispatchEvent(new MouseEvent(sketch, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
 	}
 
-	int pixel(int x, int y)
+	// The placeholders are one colour each; drawing may round a channel by one.
+	int colour(String image)
 	{
-		sketch.loadPixels();
-		return sketch.get(x, y);
+		return sketch.loadImage(image).get(0, 0);
 	}
 
-	// Drawing may round a channel by one, and the placeholders are one colour each.
-	boolean shows(int x, int y, String image)
+	// get reads the drawing surface itself, so no loadPixels copy is needed.
+	boolean shows(int x, int y, int colour)
 	{
-		int seen = pixel(x, y), colour = sketch.loadImage(image).get(0, 0);
+		int seen = sketch.get(x, y);
 		for (int shift = 0; shift < 24; shift += 8)
 			if (Math.abs((seen >> shift & 255) - (colour >> shift & 255)) > 2)
 				return false;
