@@ -8,7 +8,7 @@ public class kef1_3_animation extends PApplet
 	
 	PImage f1, f2, f3, f4, f5, f6, play, pause, reset, inc, dec, banner_up, banner_down, anim_selection, info;
 	PImage[]anim = new PImage[6];
-	int fps, action, frate;
+	int currentFrame, action, frate;
 
 	int timer; 			 
 	int delta; 			
@@ -34,7 +34,7 @@ public class kef1_3_animation extends PApplet
 		changeAnimation(1);
 		
 		// initiate animation //
-		fps=0;									// first frame of animation
+		currentFrame=0;									// first frame of animation
 		frate=15;
 		action=0;								// = 1 when animation is playing
 		
@@ -90,7 +90,7 @@ public class kef1_3_animation extends PApplet
 		  	
 		  	// The slots are refilled even when the switch matched no case, so an unknown number
 		  	// keeps the previous frames; in setup this runs after the controller images load and
-		  	// before fps is set.
+		  	// before currentFrame is set.
 		  	anim[0]=f1;
 		    anim[1]=f2;
 		    anim[2]=f3;
@@ -114,9 +114,9 @@ public class kef1_3_animation extends PApplet
 		  image(f6,662,15);
 
 		  stroke(255,255,255);
-		  // The current frame is drawn scaled to 254 by 279 in the preview area; fps indexes anim,
+		  // The current frame is drawn scaled to 254 by 279 in the preview area; currentFrame indexes anim,
 		  // so it must stay within 0 to 5.
-		  image(anim[fps],12,202,254,279);
+		  image(anim[currentFrame],12,202,254,279);
 		  
 		  // button mouseover highlight //
 		  if(mouseX>46&&mouseX<180&&mouseY>508&&mouseY<540) 
@@ -154,9 +154,9 @@ public class kef1_3_animation extends PApplet
 			  if(animTimer>delta)
 			  {
 				  animTimer=0;
-				  fps++;
-				  if(fps>5)		// there's only 6 frames
-				  	{fps=0;}
+				  currentFrame++;
+				  if(currentFrame>5)		// there's only 6 frames
+				  	{currentFrame=0;}
 			  }
 			  
 			  stroke(255,0,0);	
@@ -164,7 +164,7 @@ public class kef1_3_animation extends PApplet
 			  noFill();
 			  // The red outline marks the thumbnail of the current frame; each case uses the same
 			  // x position as the thumbnail drawn above.
-			  switch(fps)
+			  switch(currentFrame)
 			  {
 			  	case 0: rect(12,15,124,170);
 			  		break;
@@ -207,7 +207,7 @@ public class kef1_3_animation extends PApplet
 		  {
 			  action=0;
 			  // Reset also returns frate to its starting value of 15 and stops playback.
-			  fps=0;
+			  currentFrame=0;
 			  frate=15;
 		  }
 		  

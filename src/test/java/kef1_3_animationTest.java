@@ -41,7 +41,7 @@ public class kef1_3_animationTest
 				sketch.anim_selection, sketch.f1, sketch.f2, sketch.f3, sketch.f4, sketch.f5, sketch.f6 })
 			assertNotNull(image);
 		assertEquals(15, sketch.frate);
-		assertEquals(0, sketch.fps);
+		assertEquals(0, sketch.currentFrame);
 		assertEquals(0, sketch.action);
 		waitUntil(() -> { for (int x = 295; x < 345; x++) for (int y = 250; y < 285; y++) if (sketch.get(x, y) == 0xFF6678A3) return true; return false; });
 	}
@@ -51,19 +51,19 @@ public class kef1_3_animationTest
 	{
 		press(100, 520);
 		for (int frame : new int[] { 1, 2, 3, 4, 5, 0 })
-			waitUntil(() -> sketch.action == 1 && sketch.fps == frame && sketch.get(12 + 130 * frame, 100) == RED);
+			waitUntil(() -> sketch.action == 1 && sketch.currentFrame == frame && sketch.get(12 + 130 * frame, 100) == RED);
 	}
 
 	@Test
 	public void pauseStopsTheFrames() throws InterruptedException
 	{
 		press(100, 520);
-		waitUntil(() -> sketch.fps > 0);
+		waitUntil(() -> sketch.currentFrame > 0);
 		press(250, 520);
 		waitUntil(() -> sketch.action == 0);
-		int frame = sketch.fps;
+		int frame = sketch.currentFrame;
 		Thread.sleep(500);
-		assertEquals(frame, sketch.fps);
+		assertEquals(frame, sketch.currentFrame);
 	}
 
 	@Test
@@ -71,9 +71,9 @@ public class kef1_3_animationTest
 	{
 		press(540, 520);
 		press(100, 520);
-		waitUntil(() -> sketch.frate == 16 && sketch.fps > 0);
+		waitUntil(() -> sketch.frate == 16 && sketch.currentFrame > 0);
 		press(400, 520);
-		waitUntil(() -> sketch.action == 0 && sketch.fps == 0 && sketch.frate == 15);
+		waitUntil(() -> sketch.action == 0 && sketch.currentFrame == 0 && sketch.frate == 15);
 	}
 
 	@Test
@@ -178,12 +178,12 @@ public class kef1_3_animationTest
 
 	int advancesInASecond() throws InterruptedException
 	{
-		int count = 0, last = sketch.fps;
+		int count = 0, last = sketch.currentFrame;
 		for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(2))
-			if (sketch.fps != last)
+			if (sketch.currentFrame != last)
 			{
 				count++;
-				last = sketch.fps;
+				last = sketch.currentFrame;
 			}
 		return count;
 	}
