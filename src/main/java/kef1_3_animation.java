@@ -8,7 +8,7 @@ public class kef1_3_animation extends PApplet
 	
 	PImage f1, f2, f3, f4, f5, f6, play, pause, reset, inc, dec, banner_up, banner_down, anim_selection, info;
 	PImage[]anim = new PImage[6];
-	int currentFrame, action, frate;
+	int currentFrame, playing, frate;
 
 	int timer; 			 
 	int delta; 			
@@ -36,7 +36,7 @@ public class kef1_3_animation extends PApplet
 		// initiate animation //
 		currentFrame=0;									// first frame of animation
 		frate=15;
-		action=0;								// = 1 when animation is playing
+		playing=0;								// = 1 when animation is playing
 		
 		delta=0;              // milliseconds elapsed since the previous frame
 		timer = millis();									// time stamp of the previous frame in milliseconds
@@ -144,7 +144,7 @@ public class kef1_3_animation extends PApplet
 		  timer = millis();
 		  
 		  // animate here //
-		  if (action==1)			
+		  if (playing==1)			
 		  {
 			  // animTimer grows by frate each draw and the frame advances once it exceeds the time
 			  // since the previous draw. At 30 draws per second delta is about 33 ms, so frate 15
@@ -192,7 +192,7 @@ public class kef1_3_animation extends PApplet
 		  // play button //
 		  if(mouseX>46&&mouseX<180&&mouseY>508&&mouseY<540)		
 		  {
-			  action=1;
+			  playing=1;
 			  // This draws below the 550 pixel tall window, and draw clears the screen on the next
 			  // frame anyway.
 			  image(play,0,550);
@@ -200,12 +200,12 @@ public class kef1_3_animation extends PApplet
 		  
 		  // pause button //
 		  if(mouseX>190&&mouseX<322&&mouseY>508&&mouseY<540)
-			  {action=0;}
+			  {playing=0;}
 		  
 		  // reset button //
 		  if(mouseX>333&&mouseX<464&&mouseY>508&&mouseY<540)
 		  {
-			  action=0;
+			  playing=0;
 			  // Reset also returns frate to its starting value of 15 and stops playback.
 			  currentFrame=0;
 			  frate=15;

@@ -42,7 +42,7 @@ public class kef1_3_animationTest
 			assertNotNull(image);
 		assertEquals(15, sketch.frate);
 		assertEquals(0, sketch.currentFrame);
-		assertEquals(0, sketch.action);
+		assertEquals(0, sketch.playing);
 		waitUntil(() -> { for (int x = 295; x < 345; x++) for (int y = 250; y < 285; y++) if (sketch.get(x, y) == 0xFF6678A3) return true; return false; });
 	}
 
@@ -51,7 +51,7 @@ public class kef1_3_animationTest
 	{
 		press(100, 520);
 		for (int frame : new int[] { 1, 2, 3, 4, 5, 0 })
-			waitUntil(() -> sketch.action == 1 && sketch.currentFrame == frame && sketch.get(12 + 130 * frame, 100) == RED);
+			waitUntil(() -> sketch.playing == 1 && sketch.currentFrame == frame && sketch.get(12 + 130 * frame, 100) == RED);
 	}
 
 	@Test
@@ -60,7 +60,7 @@ public class kef1_3_animationTest
 		press(100, 520);
 		waitUntil(() -> sketch.currentFrame > 0);
 		press(250, 520);
-		waitUntil(() -> sketch.action == 0);
+		waitUntil(() -> sketch.playing == 0);
 		int frame = sketch.currentFrame;
 		Thread.sleep(500);
 		assertEquals(frame, sketch.currentFrame);
@@ -73,7 +73,7 @@ public class kef1_3_animationTest
 		press(100, 520);
 		waitUntil(() -> sketch.frate == 16 && sketch.currentFrame > 0);
 		press(400, 520);
-		waitUntil(() -> sketch.action == 0 && sketch.currentFrame == 0 && sketch.frate == 15);
+		waitUntil(() -> sketch.playing == 0 && sketch.currentFrame == 0 && sketch.frate == 15);
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class kef1_3_animationTest
 		for (int[] place : new int[][] { { 185, 520 }, { 760, 520 }, { 412, 400 }, { 300, 300 } })
 			press(place[0], place[1]);
 		settle();
-		assertEquals(0, sketch.action);
+		assertEquals(0, sketch.playing);
 		assertEquals(15, sketch.frate);
 		assertSame(first, sketch.f1);
 	}
