@@ -243,7 +243,7 @@ public class kef1_3_animation extends PApplet
 			  }
 	}
 	
-    public static void main(String _args[]) 
+    public static void main(String args[]) 
     {
         PApplet.main(new String[] { "--bgcolor=#F0F0F0", kef1_3_animation.class.getName() });
     }
